@@ -169,10 +169,12 @@ public class UnifiedSplashDetailsLandscapeActivity extends BaseActivity {
             Log.d(TAG, "onAdReady");
             showTip("onAdReady");
             adView = view;
-            // The ad is shown only when the SDK reports a price above zero or a non-empty price
-            // level. Otherwise it is kept in adView but not added to the container here.
+            // An ad with a price above zero or a non-empty price level goes through bidding; any
+            // other ad, as when no bidding is set up, is shown directly.
             if (splashAd.getPrice() > 0 || !TextUtils.isEmpty(splashAd.getPriceLevel())) {
                 handlerBidding();
+            } else {
+                showAd();
             }
         }
 

@@ -52,7 +52,7 @@ public class UnifiedSplashDetailsLandscapeActivityTest {
     }
 
     @Test
-    public void launchAsksInLandscapeAndHoldsUnpricedAd() {
+    public void launchAsksInLandscapeAndShowsUnpricedAd() {
         UnifiedSplashDetailsLandscapeActivity activity = launch().get();
 
         AdParams adParams = ReflectionHelpers.getField(activity, "adParams");
@@ -62,11 +62,11 @@ public class UnifiedSplashDetailsLandscapeActivityTest {
         assertEquals("开发者自己的微信appid", adParams.wxAppid);
         assertEquals(-1, adParams.floorPrice);
         assertTrue(ShadowToast.showedToast("onAdReady"));
-        assertEquals(0, container(activity).getChildCount());
+        assertEquals(1, container(activity).getChildCount());
 
         load(activity, "abc");
         assertEquals(-1, floorPrice(activity));
-        assertEquals(0, container(activity).getChildCount());
+        assertEquals(1, container(activity).getChildCount());
     }
 
     @Test
