@@ -30,6 +30,7 @@ public class UnifiedSplashPortraitActivity extends BaseActivity{
     private ViewGroup mContainerView;
     private View adView;
     private EditText mEtFloorPrice;
+    private final Handler mHandler = new Handler();
 
 
 
@@ -130,6 +131,8 @@ public class UnifiedSplashPortraitActivity extends BaseActivity{
         }
     }
     private void goToMainActivity() {
+        // A pending move after an ad click is dropped, so the main activity starts once.
+        mHandler.removeCallbacksAndMessages(null);
         // UnityPlayerActivity is started before finishing, so the app moves on rather than
         // closing.
         startActivity(new Intent(this, UnityPlayerActivity.class));
@@ -189,9 +192,9 @@ public class UnifiedSplashPortraitActivity extends BaseActivity{
         public void onAdClick() {
             Log.d(TAG, "onAdClick");
             showTip("onAdClick");
-            // new Handler() binds to the calling thread's looper; the move to the main activity
-            // happens 200 ms after the click.
-            new Handler().postDelayed(new Runnable() {
+            // The move to the main activity happens 200 ms after the click, unless
+            // goToMainActivity has run first.
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     goToMainActivity();
