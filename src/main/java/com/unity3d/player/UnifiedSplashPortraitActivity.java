@@ -83,7 +83,7 @@ public class UnifiedSplashPortraitActivity extends BaseActivity{
         if(splashAd != null) {
             splashAd.destroy();
         }
-        initProtraitParams();
+        initPortraitParams();
         splashAd = new UnifiedVivoSplashAd(this, unifiedVivoSplashAdListener, adParams);
         splashAd.loadAd();
     }
@@ -151,7 +151,7 @@ public class UnifiedSplashPortraitActivity extends BaseActivity{
     /**
      * 竖屏
      */
-    private void initProtraitParams() {
+    private void initPortraitParams() {
         String positionId = SettingSp.getInstance().getStringValue("splash_position_id", "YOUR_SPLASH_POSITION_ID");
         AdParams.Builder builder = new AdParams.Builder(positionId);
         // Falls back to 3 when no "splash_ad_time" is saved, just as the position id above falls
